@@ -1,5 +1,4 @@
-// Stand-in for the pay providers (Google Play billing, PayPal, Alipay, WeChat Pay): one screen that
-// answers PayPluginAction's request. Unpaid (RESULT_CANCELED) unless a test's own call sets m_pay.
+// Stand-in for the pay providers: answers unpaid unless a test sets m_pay.
 package stub;
 
 import android.app.Activity;

@@ -1,5 +1,4 @@
-// Stand-in for the SDK's game server: a JDK HTTP server on 127.0.0.1 (port 0) serving the pay protocol.
-// It answers the pay types given at start, issues bill numbers and records every request.
+// Stand-in for the SDK's server: JDK HTTP server on 127.0.0.1, port 0; records every request.
 package stub;
 
 import com.sun.net.httpserver.HttpExchange;

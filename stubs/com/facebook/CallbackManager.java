@@ -1,5 +1,4 @@
 // Stand-in for the Facebook SDK.
-// Routes the screen's activity result to the callback registered for its request code.
 package com.facebook;
 
 import android.app.Activity;

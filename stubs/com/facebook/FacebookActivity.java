@@ -1,5 +1,5 @@
 // Stand-in for the Facebook SDK.
-// The login and share screen: the person's answer comes back as its activity result.
+// The login and share screen.
 package com.facebook;
 
 import android.app.Activity;

@@ -1,5 +1,4 @@
 // Stand-in for the Facebook SDK.
-// The "me" request answers each requested field for the token's user, computed from its id.
 package com.facebook;
 
 import android.os.Bundle;

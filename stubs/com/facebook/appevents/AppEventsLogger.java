@@ -1,5 +1,4 @@
 // Stand-in for the Facebook SDK.
-// It keeps every event it logged in m_logged.
 package com.facebook.appevents;
 
 import android.app.Application;

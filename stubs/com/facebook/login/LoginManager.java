@@ -24,8 +24,7 @@ public class LoginManager {
 	}
 
 	public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
-		Intent intent = new Intent(activity, FacebookActivity.class).putExtra("permissions", permissions.toString());
-		activity.startActivityForResult(intent, REQUEST_CODE);
+		activity.startActivityForResult(new Intent(activity, FacebookActivity.class), REQUEST_CODE);
 	}
 
 	public void logOut() {

@@ -73,7 +73,6 @@ public class Net {
 					}
 					HttpURLConnection conn = (HttpURLConnection) new URL(m_baseUrl + "/" + name).openConnection();
 					conn.setDoOutput(true);
-					conn.setRequestProperty("Content-Type", "application/json");
 					OutputStream out = conn.getOutputStream();
 					out.write(body.toString().getBytes("UTF-8"));
 					out.close();
@@ -96,7 +95,7 @@ public class Net {
 						}
 					});
 				} catch (Exception e) {
-					System.err.println("Net " + name + " failed: " + e);
+					e.printStackTrace();
 				}
 			}
 		}).start();

@@ -34,9 +34,8 @@ public class PayExample {
 		});
 		MGDatas.getInstance().setCurUserInfo(new UserInfo("player1"));
 		PayActivity page = open();
-		System.out.println(((TextView) page.findViewById(R.id.textViewPayNameTitle)).getText() + " "
-				+ ((TextView) page.findViewById(R.id.textViewPayPriceNumber)).getText() + ", pay types: "
-				+ ((ListView) page.findViewById(R.id.listView)).getCount());
+		System.out.println(text(page, R.id.textViewPayNameTitle) + " " + text(page, R.id.textViewPayPriceNumber)
+				+ ", pay types: " + ((ListView) page.findViewById(R.id.listView)).getCount());
 		tapAndAnswer(page, 0);
 		server.stop();
 	}
@@ -46,8 +45,12 @@ public class PayExample {
 				.putExtra("cashtype", "USD").putExtra("goodsname", "100 gems").putExtra("bill_info", "info")
 				.putExtra("reserved", "r1").putExtra("notifyurl", "http://game.test/notify");
 		final PayActivity page = Robolectric.buildActivity(PayActivity.class, intent).setup().get();
-		await(() -> page.findViewById(R.id.listView) != null && ((ListView) page.findViewById(R.id.listView)).getCount() > 0);
+		await(() -> ((ListView) page.findViewById(R.id.listView)).getCount() > 0);
 		return page;
+	}
+
+	static String text(PayActivity page, int id) {
+		return ((TextView) page.findViewById(id)).getText().toString();
 	}
 
 	static void tapAndAnswer(PayActivity page, int item) throws InterruptedException {
@@ -59,7 +62,7 @@ public class PayExample {
 		shadowOf(page).receiveResult(request, shadowOf(provider).getResultCode(), shadowOf(provider).getResultIntent());
 	}
 
-	static void await(BooleanSupplier done) throws InterruptedException {
+	public static void await(BooleanSupplier done) throws InterruptedException {
 		for (int i = 0; i < 500 && !done.getAsBoolean(); ++i) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();

@@ -1,5 +1,5 @@
 // Stand-in for Google Play services.
-// The signed-in account is m_account, set as the person picking it would.
+// m_account: the signed-in account.
 package com.google.android.gms.plus;
 
 import com.google.android.gms.common.api.GoogleApiClient;

@@ -6,8 +6,8 @@ import android.content.Intent;
 import java.util.Map;
 
 public abstract class SocialSDKBase {
-	protected Activity m_activity = null;
-	protected SocialCallbackInterface m_callback = null;
+	protected Activity m_activity;
+	protected SocialCallbackInterface m_callback;
 
 	public abstract void init(Activity context, Map<String, String> sdkParams);
 

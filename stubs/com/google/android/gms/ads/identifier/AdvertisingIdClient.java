@@ -1,5 +1,4 @@
 // Stand-in for Google Play services.
-// The advertising id is made once.
 package com.google.android.gms.ads.identifier;
 
 import android.content.Context;
@@ -14,12 +13,6 @@ public class AdvertisingIdClient {
 	private static String m_id = null;
 
 	public static class Info {
-		private final String m_id;
-
-		Info(String id) {
-			m_id = id;
-		}
-
 		public String getId() {
 			return m_id;
 		}
@@ -30,6 +23,6 @@ public class AdvertisingIdClient {
 		if (m_id == null) {
 			m_id = UUID.randomUUID().toString();
 		}
-		return new Info(m_id);
+		return new Info();
 	}
 }

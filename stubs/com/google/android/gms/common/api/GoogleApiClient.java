@@ -1,6 +1,4 @@
 // Stand-in for Google Play services.
-// connect reports onConnected when Plus holds a signed-in account, else SIGN_IN_REQUIRED with the
-// account picker screen as its resolution.
 package com.google.android.gms.common.api;
 
 import android.app.Activity;
