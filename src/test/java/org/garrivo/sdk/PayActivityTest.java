@@ -71,7 +71,7 @@ public class PayActivityTest {
 			PayActivity page = open();
 			tapAndAnswer(page, i);
 			await(() -> m_server.m_requests.size() == 3 * m_codes.size());
-			assertTrue(m_server.m_requests.get(m_server.m_requests.size() - 1).startsWith(receipts[m_codes.size() - 1]));
+			assertTrue(m_server.m_requests.get(m_server.m_requests.size() - 1).startsWith(receipts[i]));
 			assertEquals("Payment succeeded", ShadowToast.getTextOfLatestToast());
 			assertTrue(page.isFinishing());
 		}
