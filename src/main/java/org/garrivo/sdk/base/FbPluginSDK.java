@@ -161,6 +161,7 @@ public class FbPluginSDK extends SocialSDKBase {
 								m_callback.onSuccess(0, openId, accessToken);
 							} catch (JSONException e) {
 								e.printStackTrace();
+								m_callback.onFailure(1, e.getMessage());
 							}
 						}
 					});

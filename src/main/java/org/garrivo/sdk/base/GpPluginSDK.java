@@ -174,9 +174,12 @@ GoogleApiClient.OnConnectionFailedListener{
 				String accessToken = strEmail;
 		
 				m_callback.onSuccess(0, openId, accessToken);
+			} else {
+				m_callback.onFailure(1, "no current person");
 			}
 		} catch(Exception e) {
 			e.printStackTrace();
+			m_callback.onFailure(1, e.getMessage());
 		}
 	}
 

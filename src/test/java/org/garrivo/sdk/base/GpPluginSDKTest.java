@@ -58,6 +58,8 @@ public class GpPluginSDKTest {
 				m_callback.m_results);
 		m_sdk.logout(m_callback);
 		assertNull(Plus.AccountApi.m_account);
+		m_sdk.onConnected(null);
+		assertEquals("1 no current person", m_callback.m_results.get(2));
 	}
 
 	@Test
