@@ -131,10 +131,10 @@ public class PayActivity extends Activity {
 	public void showPayPage(final List<String> payTypeList) {
 		setContentView(R.layout.layout_pay);
 		
-		TextView textViewGoodsName = (TextView) findViewById(R.id.textViewPayNameTitle);
+		TextView textViewGoodsName = findViewById(R.id.textViewPayNameTitle);
 		textViewGoodsName.setText(m_goodsName);
 		
-		TextView textViewGoodsPrice = (TextView) findViewById(R.id.textViewPayPriceNumber);
+		TextView textViewGoodsPrice = findViewById(R.id.textViewPayPriceNumber);
 		if(!MGSDK.getLang().equalsIgnoreCase("zh"))
 		{
 			textViewGoodsPrice.setText(String.format("$%s", m_itemPrice));
@@ -144,7 +144,7 @@ public class PayActivity extends Activity {
 			textViewGoodsPrice.setText(String.format("%s元", m_itemPrice));
 		}
 		
-		ListView buttonListView = (ListView) findViewById(R.id.listView);
+		ListView buttonListView = findViewById(R.id.listView);
 		List<Map<String, Object>> tempDataList = getListViewItemData(payTypeList);
 		SimpleAdapter adapter = new SimpleAdapter(this, tempDataList, R.layout.layout_pay_item, new String[] {"img"}, new int[] {R.id.ImageViewItem});
 		buttonListView.setAdapter(adapter);
