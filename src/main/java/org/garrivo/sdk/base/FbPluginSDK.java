@@ -22,7 +22,6 @@ import com.facebook.share.widget.ShareDialog;
 import java.math.BigDecimal;
 import java.util.Arrays;
 import java.util.Currency;
-import java.util.Date;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -101,8 +100,7 @@ public class FbPluginSDK extends SocialSDKBase {
 		m_callback = callback;
 		
 		try {
-			JSONObject jo;
-			jo = new JSONObject(json);
+			JSONObject jo = new JSONObject(json);
 			String url = jo.getString("url");
 			jo.getString("title");
 			String text = jo.getString("msg");
@@ -119,8 +117,6 @@ public class FbPluginSDK extends SocialSDKBase {
 			
 			System.err.println(String.format("share Util.getHtmlByteArray %s", jo.toString()));            
 			if (strShareType.equals("facebook")) {
-				new Date();
-				
 				url = url.replaceAll(" ", "-");
 				
 	            ShareLinkContent linkContent = new ShareLinkContent.Builder()
