@@ -145,7 +145,7 @@ GoogleApiClient.OnConnectionFailedListener{
 	@Override
 	public void onConnectionFailed(ConnectionResult result) {
 		System.err.println(String.format("Gp onConnectionFailed %d %s", result.getErrorCode(), result.getErrorMessage()));
-		if(4 != result.getErrorCode())
+		if(ConnectionResult.SIGN_IN_REQUIRED != result.getErrorCode())
 		{
 			m_callback.onFailure(1, result.getErrorMessage());
 		}
@@ -171,9 +171,7 @@ GoogleApiClient.OnConnectionFailedListener{
 				String strEmail = Plus.AccountApi.getAccountName(mGoogleApiClient);
 				String openId = currentPerson.getId();
 				// the account email is passed as the access token
-				String accessToken = strEmail;
-		
-				m_callback.onSuccess(0, openId, accessToken);
+				m_callback.onSuccess(0, openId, strEmail);
 			} else {
 				m_callback.onFailure(1, "no current person");
 			}
