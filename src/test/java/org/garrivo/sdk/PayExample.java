@@ -54,7 +54,7 @@ public class PayExample {
 	}
 
 	static void tapAndAnswer(PayActivity page, int item) throws InterruptedException {
-		ListView listView = (ListView) page.findViewById(R.id.listView);
+		ListView listView = page.findViewById(R.id.listView);
 		listView.performItemClick(null, item, listView.getItemIdAtPosition(item));
 		await(() -> shadowOf(page).peekNextStartedActivityForResult() != null);
 		Intent request = shadowOf(page).getNextStartedActivityForResult().intent;
